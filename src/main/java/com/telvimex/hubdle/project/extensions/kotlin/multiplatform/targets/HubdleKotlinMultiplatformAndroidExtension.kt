@@ -27,7 +27,6 @@ constructor(
     override val project: Project
         get() = super.project
 
-    // Disabled unless enabled explicitly.
     override val isEnabled: Property<Boolean> =
         project.objects.property<Boolean>().convention(project.provider { false })
 
@@ -36,8 +35,6 @@ constructor(
     override val requiredExtensions: Set<HubdleEnableableExtension>
         get() = setOf(getHubdleKotlinMultiplatform())
 
-    // Uses the Android extension's namespace property directly as the convention, so it stays
-    // linked and may be absent.
     val namespace: Property<String> =
         project.objects.property<String>().convention(project.getHubdleAndroid().namespace)
 
@@ -58,8 +55,6 @@ constructor(
 
     @HubdleDslMarker
     public fun android(action: Action<KotlinMultiplatformAndroidLibraryTarget>) {
-        // The action is deferred rather than run at once, and it receives the target already
-        // registered on the Kotlin multiplatform extension.
         afterConfigurable {
             project.extensions.configure<KotlinMultiplatformExtension> {
                 val androidLibrary = extensions.getByType<KotlinMultiplatformAndroidLibraryTarget>()
@@ -78,8 +73,6 @@ constructor(
             extensions.configure<KotlinMultiplatformExtension> {
                 extensions.configure<KotlinMultiplatformAndroidLibraryTarget> {
                     val hubdleAndroid = this@HubdleKotlinMultiplatformAndroidExtension
-                    // compileSdk and minSdk must resolve to a value here or get() throws, while a
-                    // missing namespace is passed on as null.
                     compileSdk = hubdleAndroid.compileSdk.get()
                     minSdk = hubdleAndroid.minSdk.get()
                     namespace = hubdleAndroid.namespace.orNull

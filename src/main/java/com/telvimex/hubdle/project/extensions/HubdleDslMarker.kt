@@ -1,0 +1,4 @@
+package com.telvimex.hubdle.project.extensions
+
+@DslMarker
+public annotation class HubdleDslMarker
